@@ -13,6 +13,7 @@ import org.bukkit.Location;
 import org.bukkit.Server;
 import org.bukkit.Sound;
 import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.plugin.PluginDescriptionFile;
 import org.bukkit.plugin.java.JavaPlugin;
@@ -25,31 +26,22 @@ public class ConsoleServer implements Server {
         ConsoleServer server = new ConsoleServer();
         for (String arg : args) {
             ConsolePlayer player = new ConsolePlayer(arg.split("="));
-            server.players.put(player.name, player);
+            server.players.put(player.getName(), player);
         }
         Bukkit.setServer(server);
 
         PluginDescriptionFile description = new PluginDescriptionFile(ConsoleServer.class.getResourceAsStream("/plugin.yml"));
         JavaPlugin plugin = (JavaPlugin) Class.forName(description.getMain()).getDeclaredConstructor().newInstance();
-        plugin.initialize(server, description);
         plugin.onEnable();
 
         Scanner console = new Scanner(System.in);
         while (console.hasNextLine()) {
             String line = console.nextLine();
             String[] words = line.trim().split("\\s+");
-            Player player = server.getPlayer(words[0]);
+            CommandSender player = words[0].equals("console") ? new ConsoleSender("console") : server.getPlayer(words[0]);
             Map<String, Object> command = words.length < 2 ? null : description.getCommands().get(words[1]);
-            if (player == null || command == null) {
-                System.out.println("Unknown player or command: " + line);
-            } else {
-                try {
-                    if (!plugin.onCommand(player, new Command(), words[1], Arrays.copyOfRange(words, 2, words.length))) {
-                        player.sendMessage(String.valueOf(command.get("usage")).replace("<command>", words[1]));
-                    }
-                } catch (RuntimeException e) {
-                    player.sendMessage("An internal error occurred.");
-                }
+            if (player != null && command != null && !plugin.onCommand(player, new Command(), words[1], Arrays.copyOfRange(words, 2, words.length))) {
+                player.sendMessage(String.valueOf(command.get("usage")).replace("<command>", words[1]));
             }
         }
         plugin.onDisable();
@@ -67,16 +59,14 @@ public class ConsoleServer implements Server {
         return players.get(name);
     }
 
-    private static class ConsolePlayer implements Player {
+    private static class ConsoleSender implements CommandSender {
 
         private final String name;
         private final boolean permitted;
-        private int level;
 
-        ConsolePlayer(String[] parts) {
-            name = parts[0].replaceFirst("^-", "");
-            permitted = name.equals(parts[0]);
-            level = Integer.parseInt(parts[1]);
+        ConsoleSender(String name) {
+            this.name = name.replaceFirst("^-", "");
+            permitted = this.name.equals(name);
         }
 
         public void sendMessage(String message) {
@@ -89,6 +79,16 @@ public class ConsoleServer implements Server {
 
         public String getName() {
             return name;
+        }
+    }
+
+    private static class ConsolePlayer extends ConsoleSender implements Player {
+
+        private int level;
+
+        ConsolePlayer(String[] parts) {
+            super(parts[0]);
+            level = Integer.parseInt(parts[1]);
         }
 
         public int getLevel() {

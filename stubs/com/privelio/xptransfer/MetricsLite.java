@@ -1,4 +1,4 @@
-// Stand-in for the mcstats.org statistics client, whose server is gone: it sends nothing.
+// Stand-in for the mcstats.org statistics client: it sends nothing.
 package com.privelio.xptransfer;
 
 import java.io.IOException;

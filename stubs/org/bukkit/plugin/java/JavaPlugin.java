@@ -1,6 +1,7 @@
 // Stand-in for Bukkit's JavaPlugin.
 package org.bukkit.plugin.java;
 
+import org.bukkit.Bukkit;
 import org.bukkit.Server;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
@@ -8,16 +9,10 @@ import org.bukkit.plugin.PluginDescriptionFile;
 
 public abstract class JavaPlugin {
 
-    private Server server;
-    private PluginDescriptionFile description;
-
-    public void initialize(Server server, PluginDescriptionFile description) {
-        this.server = server;
-        this.description = description;
-    }
+    private final PluginDescriptionFile description = new PluginDescriptionFile(getClass().getResourceAsStream("/plugin.yml"));
 
     public Server getServer() {
-        return server;
+        return Bukkit.getServer();
     }
 
     public PluginDescriptionFile getDescription() {

@@ -59,7 +59,7 @@ public class XpTransfer extends JavaPlugin {
 
         boolean success = false;
 
-        if (args.length == 0) {
+        if (args.length == 0 || args.length == 1 && args[0].equals("help")) {
 
             success = onHelpCommand(sender, command, label, args);
     
@@ -70,7 +70,7 @@ public class XpTransfer extends JavaPlugin {
         }
 
         // A false result adds the red hint, and Bukkit then also shows the command's usage text.
-        // Any argument count other than 0 or 2 ends up here.
+        // Any other arguments end up here.
         if (!success) {
             
             sender.sendMessage(ChatColor.RED + "You did something wrong!  Type '/xptransfer help' for help.");
@@ -120,8 +120,17 @@ public class XpTransfer extends JavaPlugin {
         // Null here means no online player matched the name, which the receiver check below
         // reports.
         Player receiver = Bukkit.getServer().getPlayer(args[0]);
+        if (!(sender instanceof Player)) {
+            sender.sendMessage(ChatColor.RED + "Only players can send XP levels!");
+            return true;
+        }
         Player sendingPlayer = (Player) sender;
-        int levelsToSend = Integer.parseInt(args[1]);
+        int levelsToSend;
+        try {
+            levelsToSend = Integer.parseInt(args[1]);
+        } catch (NumberFormatException e) {
+            return false;
+        }
         
         if (sender.hasPermission("xptransfer.send")) {
         

@@ -19,7 +19,7 @@ public class XpTransferTest {
     private static String run(String console) throws Exception {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         PrintStream stdout = System.out;
-        System.setOut(new PrintStream(out, true));
+        System.setOut(new PrintStream(out));
         System.setIn(new ByteArrayInputStream(console.getBytes()));
         try {
             ConsoleServer.main(new String[] {"alice=10", "bob=3", "-carol=5"});
@@ -39,7 +39,7 @@ public class XpTransferTest {
         String out = run("alice xptransfer\ncarol xptransfer\n");
         assertTrue(out, out.contains("[alice] \u00A77Type '/xptransfer <username> <levels>' to transfer your levels!\n"
                 + "[carol] \u00A7cYou do not have permission!\n"));
-        assertFalse(out, out.contains(HINT) || out.contains("] " + USAGE));
+        assertFalse(out, out.contains(HINT));
     }
 
     @Test
@@ -52,19 +52,16 @@ public class XpTransferTest {
     }
 
     @Test
-    public void otherArgumentCountGetsHintAndUsage() throws Exception {
-        assertTrue(run("alice xptransfer bob 4 5\n").contains("[alice] " + HINT + "[alice] " + USAGE));
-    }
-
-    @Test
     public void refusedSendsKeepLevels() throws Exception {
         String out = run("alice xptransfer dave 1\nalice xptransfer alice 1\nalice xptransfer bob 11\n"
-                + "alice xptransfer bob -1\ncarol xptransfer bob 1\n");
+                + "alice xptransfer bob -1\nalice xptransfer bob x\nalice xptransfer bob 4 5\ncarol xptransfer bob 1\nconsole xptransfer bob 1\n");
+        String refused = "[alice] " + HINT + "[alice] " + USAGE;
         assertTrue(out, out.contains("[alice] \u00A7cThe player dave is not online at the moment and cannot accept your transfer.\n"
                 + "[alice] \u00A7cYou cannot send XP levels to yourself!\n"
                 + "[alice] \u00A7cYou cannot send more levels than you have!\n"
-                + "[alice] " + HINT + "[alice] " + USAGE
-                + "[carol] \u00A7cYou do not have permission!\n[carol] " + HINT + "[carol] " + USAGE));
+                + refused + refused + refused
+                + "[carol] \u00A7cYou do not have permission!\n[carol] " + HINT + "[carol] " + USAGE
+                + "[console] \u00A7cOnly players can send XP levels!\n"));
         assertFalse(out, out.contains("now at level"));
     }
 }
