@@ -38,10 +38,10 @@ public class ConsoleServer implements Server {
         while (console.hasNextLine()) {
             String line = console.nextLine();
             String[] words = line.trim().split("\\s+");
-            CommandSender player = words[0].equals("console") ? new ConsoleSender("console") : server.getPlayer(words[0]);
+            CommandSender sender = words[0].equals("console") ? new ConsoleSender("console") : server.getPlayer(words[0]);
             Map<String, Object> command = words.length < 2 ? null : description.getCommands().get(words[1]);
-            if (player != null && command != null && !plugin.onCommand(player, new Command(), words[1], Arrays.copyOfRange(words, 2, words.length))) {
-                player.sendMessage(String.valueOf(command.get("usage")).replace("<command>", words[1]));
+            if (sender != null && command != null && !plugin.onCommand(sender, new Command(), words[1], Arrays.copyOfRange(words, 2, words.length))) {
+                sender.sendMessage(String.valueOf(command.get("usage")).replace("<command>", words[1]));
             }
         }
         plugin.onDisable();
